@@ -1,5 +1,6 @@
 package ch.sysatec.divoc2020.Database.TrustedDevices;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +22,9 @@ public class TrustedDeviceAdapter extends RecyclerView.Adapter<TrustedDeviceAdap
 
     @Override
     public TrustedDeviceHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return null;
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.trusted_device_item, parent, false);
+        return new TrustedDeviceHolder(view);
     }
 
     class TrustedDeviceHolder extends RecyclerView.ViewHolder {
@@ -44,7 +47,7 @@ public class TrustedDeviceAdapter extends RecyclerView.Adapter<TrustedDeviceAdap
 
     @Override
     public int getItemCount() {
-        return 0;
+        return trustedDevices.size();
     }
 
     /**
