@@ -38,16 +38,19 @@ public class MessagesClient {
 
     public void publish(Message message) {
         sPublished.add(new Entry(mContext, message));
-        for (Entry subscription : new ArrayList<>(sSubscriptions)) {
-            deliver(mContext, message, subscription, true);
-        }
+        announce(message, true);
     }
 
     public void unpublish(Message message) {
         if (sPublished.removeIf(p -> p.context == mContext && p.item == message)) {
-            for (Entry subscription : new ArrayList<>(sSubscriptions)) {
-                deliver(mContext, message, subscription, false);
-            }
+            announce(message, false);
+        }
+    }
+
+    /** Tells every subscription of other Contexts that this client's message is found or lost. */
+    private void announce(Message message, boolean found) {
+        for (Entry subscription : new ArrayList<>(sSubscriptions)) {
+            deliver(mContext, message, subscription, found);
         }
     }
 
