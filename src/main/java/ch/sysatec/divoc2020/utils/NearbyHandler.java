@@ -100,7 +100,8 @@ public class NearbyHandler {
     private void setupForegroundSubscribe() {
 
         // The strategy sets options for Nearby detection
-        Strategy strategy =  new Strategy.Builder().setDistanceType(1).build();
+        Strategy strategy =  new Strategy.Builder()
+                .setDistanceType(Strategy.DISTANCE_TYPE_EARLIEST).build();
 
         SubscribeOptions options = new SubscribeOptions.Builder()
                 .setStrategy(strategy).build();

@@ -2,6 +2,7 @@
 package com.google.android.gms.nearby.messages;
 
 public class Strategy {
+    public static final int DISTANCE_TYPE_EARLIEST = 1;
     public static final Strategy BLE_ONLY = new Strategy();
 
     public static class Builder {
