@@ -84,8 +84,11 @@ public class MessagesClient {
         if (content == null) {
             return;
         }
-        Message message = new Message(content);
-        if (intent.getBooleanExtra(EXTRA_FOUND, false)) {
+        tell(listener, new Message(content), intent.getBooleanExtra(EXTRA_FOUND, false));
+    }
+
+    private static void tell(MessageListener listener, Message message, boolean found) {
+        if (found) {
             listener.onFound(message);
         } else {
             listener.onLost(message);
@@ -98,12 +101,7 @@ public class MessagesClient {
             return;
         }
         if (subscription.item instanceof MessageListener) {
-            MessageListener listener = (MessageListener) subscription.item;
-            if (found) {
-                listener.onFound(message);
-            } else {
-                listener.onLost(message);
-            }
+            tell((MessageListener) subscription.item, message, found);
             return;
         }
         Intent result = new Intent()
